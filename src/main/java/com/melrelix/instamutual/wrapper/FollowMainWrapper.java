@@ -1,0 +1,12 @@
+package com.melrelix.instamutual.wrapper;
+
+import java.util.ArrayList;
+
+/**
+ * One list of User entries plus nextCursor; both default to empty.
+ */
+public class FollowMainWrapper {
+
+    public String nextCursor = "";
+    public ArrayList<User> data = new ArrayList<>();
+}

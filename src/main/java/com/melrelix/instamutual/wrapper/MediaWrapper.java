@@ -1,0 +1,20 @@
+package com.melrelix.instamutual.wrapper;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Nested objects default to empty instances; created_time and id stay strings.
+ */
+public class MediaWrapper {
+
+    public Comments comments = new Comments();
+    public Likes likes = new Likes();
+    public Images images = new Images();
+    public User user = new User();
+
+    @SerializedName("created_time")
+    public String created_time = "";
+
+    @SerializedName("id")
+    public String id = "";
+}

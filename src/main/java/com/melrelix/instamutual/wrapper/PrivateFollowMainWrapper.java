@@ -1,0 +1,12 @@
+package com.melrelix.instamutual.wrapper;
+
+import java.util.ArrayList;
+
+/**
+ * List of PrivateUser plus big_list; both start empty, not null.
+ */
+public class PrivateFollowMainWrapper {
+
+    public String big_list = "";
+    public ArrayList<PrivateUser> users = new ArrayList<>();
+}

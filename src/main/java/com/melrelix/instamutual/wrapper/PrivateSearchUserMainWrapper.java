@@ -1,0 +1,11 @@
+package com.melrelix.instamutual.wrapper;
+
+import java.util.ArrayList;
+
+/**
+ * List of PrivateUser entries; starts empty, not null.
+ */
+public class PrivateSearchUserMainWrapper {
+
+    public ArrayList<PrivateUser> users = new ArrayList<>();
+}

@@ -1,0 +1,11 @@
+package com.melrelix.instamutual.wrapper;
+
+import java.util.ArrayList;
+
+/**
+ * List of User entries; starts empty, not null.
+ */
+public class SearchUserMainWrapper {
+
+    public ArrayList<User> data = new ArrayList<>();
+}
