@@ -22,7 +22,7 @@ import com.melrelix.instamutual.constant.ConstantUtils;
 import com.melrelix.instamutual.task.CommonTask;
 import com.melrelix.instamutual.task.CompleteListener;
 import com.melrelix.instamutual.ui.ProgressBarIndeterminate;
-import com.melrelix.instamutual.wrapper.User;
+import com.melrelix.instamutual.wrapper.UserWrapper;
 import com.melrelix.instamutual.wrapper.WhoViewMainWrapper;
 import com.melrelix.instamutual.wrapper.WhoViewWrapper;
 
@@ -33,8 +33,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import main.java.com.handmark.pulltorefresh.library.PullToRefreshBase;
-import main.java.com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * Pages through the people who viewed the user. It supports pull-to-refresh and a countdown
@@ -132,7 +132,7 @@ public class WhoViewedActivity extends AbstractGenericActivity {
 
                 // Shifted by one to skip the header row that the pull-to-refresh list adds at
                 // position 0.
-                User user = getClickedUser(adapter.getItem(position - 1));
+                UserWrapper user = getClickedUser(adapter.getItem(position - 1));
                 if (user != null) {
                     intent.putExtra("myObject", new Gson().toJson(user));
                 }
@@ -224,11 +224,11 @@ public class WhoViewedActivity extends AbstractGenericActivity {
     }
 
     /**
-     * Copies only username, picture, id and full name into a new User, which is sent as JSON to
+     * Copies only username, picture, id and full name into a new UserWrapper, which is sent as JSON to
      * the details screen.
      */
-    private User getClickedUser(WhoViewWrapper viewWrap) {
-        User user = new User();
+    private UserWrapper getClickedUser(WhoViewWrapper viewWrap) {
+        UserWrapper user = new UserWrapper();
         user.username = viewWrap.username;
         user.profile_picture = viewWrap.profile_picture;
         user.id = viewWrap.id;

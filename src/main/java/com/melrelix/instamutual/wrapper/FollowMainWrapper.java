@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public class FollowMainWrapper {
 
     public String nextCursor = "";
-    public ArrayList<User> data = new ArrayList<>();
+    public ArrayList<UserWrapper> data = new ArrayList<>();
 }

@@ -10,7 +10,7 @@ public class MediaWrapper {
     public Comments comments = new Comments();
     public Likes likes = new Likes();
     public Images images = new Images();
-    public User user = new User();
+    public UserWrapper user = new UserWrapper();
 
     @SerializedName("created_time")
     public String created_time = "";

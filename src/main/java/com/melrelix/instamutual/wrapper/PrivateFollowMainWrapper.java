@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public class PrivateFollowMainWrapper {
 
     public String big_list = "";
-    public ArrayList<PrivateUser> users = new ArrayList<>();
+    public ArrayList<PrivateUserWrapper> users = new ArrayList<>();
 }

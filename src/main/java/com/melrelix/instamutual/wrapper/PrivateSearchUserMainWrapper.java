@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public class PrivateSearchUserMainWrapper {
 
-    public ArrayList<PrivateUser> users = new ArrayList<>();
+    public ArrayList<PrivateUserWrapper> users = new ArrayList<>();
 }

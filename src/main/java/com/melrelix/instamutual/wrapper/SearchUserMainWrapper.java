@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public class SearchUserMainWrapper {
 
-    public ArrayList<User> data = new ArrayList<>();
+    public ArrayList<UserWrapper> data = new ArrayList<>();
 }
