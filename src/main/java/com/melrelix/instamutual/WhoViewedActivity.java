@@ -266,10 +266,11 @@ public class WhoViewedActivity extends AbstractGenericActivity {
 
     private void getPeopleList(int page, String isPulled, boolean showProgress) {
 
-        // Without connectivity, only a message is shown and no request is made.
+        // Without connectivity, only a message is shown, a pull ends and no request is made.
         if (((ConstantUtils.cd.isConnectingToInternet()) == false)) {
 
             ApplicationUtils.ShowMassage(this, this.getString(R.string.error_internet));
+            pullListView.onRefreshComplete();
         } else {
 
             // Parameter order is user id, page number, then the "yes"/"no" pulled flag.
@@ -293,6 +294,7 @@ public class WhoViewedActivity extends AbstractGenericActivity {
                                 e.printStackTrace();
                             }
                             errorMsg = getResources().getString(R.string.req_failed);
+                            ApplicationUtils.ShowMassage(WhoViewedActivity.this, errorMsg);
                         }
 
                         @Override

@@ -112,6 +112,15 @@ public class PushJobTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1/award", browser.getDataString());
         assertTrue(ApplicationUtils.getAwardClicked());
+
+        // Without a web URL the tap opens nothing, where no app can view an empty address.
+        push("Award", "", pictureUrl, "No link");
+        dialog = openMain(shadowOf(app).getNextStartedActivity());
+        ApplicationUtils.setAwardClicked(false);
+        shadowOf(app).checkActivities(true);
+        dialog.findViewById(R.id.imgPush).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(ApplicationUtils.getAwardClicked());
     }
 
     @Test
@@ -153,12 +162,15 @@ public class PushJobTest {
     }
 
     @Test
-    public void pushWithAnotherAppOnTopPostsNotificationWhoseTapShowsDialog() {
+    public void pushWithAnotherAppOrNoTaskOnTopPostsNotificationWhoseTapShowsDialog() {
+        push("News", "", "", "No task running");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("No task running", shadowOf(shadowOf(nm).getNotification(1)).getContentText());
+
         TestHost.putOnTop("com.other.app");
         push("News", "http://127.0.0.1/n", "", "Something new");
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(1);
         assertEquals("Something new", shadowOf(notification).getContentText());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();

@@ -102,6 +102,16 @@ public class WhoViewedJobTest {
         pullList().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    private void pullDown() {
+        PullToRefreshListView pull = pullList();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 1500; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1500, 0));
+    }
+
     @Test
     public void listShowsPagesAndATapOpensTheViewer() throws Exception {
         open();
@@ -138,13 +148,7 @@ public class WhoViewedJobTest {
         scrollToLastRow();
         waitFor(() -> rows() == 7);
 
-        PullToRefreshListView pull = pullList();
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 1500; y += 40) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1500, 0));
+        pullDown();
         assertTrue(loading());
         waitFor(() -> !loading());
         assertEquals(5, rows());
@@ -175,6 +179,11 @@ public class WhoViewedJobTest {
         open();
         assertEquals(activity.getString(R.string.error_internet), ShadowToast.getTextOfLatestToast());
         assertFalse(loading());
+        ShadowToast.reset();
+        pullDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.error_internet), ShadowToast.getTextOfLatestToast());
+        assertFalse("an offline pull ends its refresh", pullList().isRefreshing());
 
         shadowOf(cm).setActiveNetworkInfo(connected);
         server.stop();

@@ -119,8 +119,9 @@ public class MyGcmListenerService extends GcmListenerService {
         boolean isActivityFound = false;
         ActivityManager mngr = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = mngr.getRunningTasks(Integer.MAX_VALUE);
-        // Only the first entry, the top task, decides whether this app is in front.
-        if (taskList.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getApplicationContext().getPackageName().toString())) {
+        // Only the first entry, the top task, decides whether this app is in front. With no task
+        // at all, it is not.
+        if (!taskList.isEmpty() && taskList.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getApplicationContext().getPackageName().toString())) {
             isActivityFound = true;
         }
 

@@ -216,8 +216,10 @@ public class DBAdapter {
 		String query = "SELECT * from " + table + " where " + FRIENDID + "=?";
 		Cursor c = db.rawQuery(query, new String[] { String.valueOf(userId) });
 		if (c.moveToFirst()) {
+			c.close();
 			return true;
 		}
+		c.close();
 		return false;
 	}
 
@@ -480,8 +482,10 @@ public class DBAdapter {
 		Cursor c = db.rawQuery(query, new String[] { String.valueOf(mutualFriendId), String.valueOf(type),
 				String.valueOf(mainId) });
 		if (c.moveToFirst()) {
+			c.close();
 			return true;
 		}
+		c.close();
 		return false;
 	}
 	

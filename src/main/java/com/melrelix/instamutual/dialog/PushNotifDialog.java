@@ -108,9 +108,12 @@ public class PushNotifDialog extends Dialog {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                // Uses the url captured when setUI ran, not the current stored value.
+                // Uses the url captured when setUI ran, not the current stored value. Without a
+                // url there is nothing to open.
                 intent.setData(Uri.parse(url));
-                mContext.startActivity(intent);
+                if (!url.equalsIgnoreCase("")) {
+                    mContext.startActivity(intent);
+                }
 
             }
         });
