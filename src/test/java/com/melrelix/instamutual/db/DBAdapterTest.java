@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The local store, one job per table, on real SQLite. */
+/** The local store, table by table, on real SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class DBAdapterTest {
 

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 /** A push arrives through MyGcmListenerService and PushNotifDialog shows it in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobTest {
+public class PushNotificationTest {
 
     private Application app;
     private HttpServer pictures;

@@ -43,7 +43,7 @@ import appserver.AppServer;
 
 /** WhoViewedActivity pages through the stand-in server's viewers of user 42. */
 @RunWith(RobolectricTestRunner.class)
-public class WhoViewedJobTest {
+public class WhoViewedActivityTest {
 
     private static final long HOUR = 3600000L;
     private AppServer server;
