@@ -72,7 +72,7 @@ public class MainActivity extends AbstractGenericActivity implements UnLockInApp
     public void onUnLockClick() {
         Long purchaseTime = InAppBilling.getPurchaseTime(WHO_VIEWED_PRODUCT);
         if (purchaseTime == null) {
-            ApplicationUtils.ShowMassage(this, getString(R.string.not_purchased));
+            ApplicationUtils.showMessage(this, getString(R.string.not_purchased));
             return;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

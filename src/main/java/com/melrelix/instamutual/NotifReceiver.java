@@ -77,7 +77,7 @@ public class NotifReceiver extends BroadcastReceiver {
         // Tapping the notification opens the splash screen with showPopUp set to true.
         Intent notificationIntent = new Intent(context, SplashActivity.class);
         notificationIntent.putExtra("showPopUp", true);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         mBuilder.setContentIntent(pendingIntent);
 

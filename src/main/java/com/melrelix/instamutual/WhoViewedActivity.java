@@ -49,7 +49,7 @@ public class WhoViewedActivity extends AbstractGenericActivity {
     private WhoViewListAdapter adapter;
     private int arrSize = 0;
     private TextView title;
-    private ProgressBar progreesBarDeterminate;
+    private ProgressBar progressBarDeterminate;
     CountDownTimer timer;
 
     View.OnClickListener click = new View.OnClickListener() {
@@ -88,10 +88,10 @@ public class WhoViewedActivity extends AbstractGenericActivity {
 
     private void getUiComponents() {
         setContentView(R.layout.activity_whoviewed);
-        progreesBarDeterminate = (ProgressBar) findViewById(R.id.progressDeterminate);
+        progressBarDeterminate = (ProgressBar) findViewById(R.id.progressDeterminate);
         // 1440 is the number of minutes in 24 hours. Progress is set to the minutes remaining, so
         // the bar drains from full to empty.
-        progreesBarDeterminate.setMax(1440);
+        progressBarDeterminate.setMax(1440);
         progressBar = (ProgressBarIndeterminate) findViewById(R.id.WhoViewBar_);
 
         Toolbar toolbarTop = (Toolbar) findViewById(R.id.toolWhoView);
@@ -188,10 +188,10 @@ public class WhoViewedActivity extends AbstractGenericActivity {
     }
 
     //-------------------- 24 houre time limit -----------------------//
-    private void startCountDown(long reminMilli) {
+    private void startCountDown(long remainMillis) {
         // Ticks once a minute. At 63,000,000 ms it shows "17 HOURS 30 MINS LEFT" and sets the bar
         // to 1050 of 1440.
-        timer = new CountDownTimer(reminMilli, 60000) {
+        timer = new CountDownTimer(remainMillis, 60000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Hours are whole units of 3,600,000 ms. Minutes are the leftover minutes within
@@ -200,13 +200,13 @@ public class WhoViewedActivity extends AbstractGenericActivity {
                 int mins = (int) (millisUntilFinished / (1000 * 60)) % 60;
                 String diff = hours + " HOURS " + mins + " MINS LEFT";
                 title.setText("" + diff);
-                progreesBarDeterminate.setProgress((int) TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
+                progressBarDeterminate.setProgress((int) TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
             }
 
             @Override
             public void onFinish() {
                 // When the window runs out, the user sees a message and leaves the screen.
-                ApplicationUtils.ShowMassage(WhoViewedActivity.this, "your 24 hours of purchase have elapsed!");
+                ApplicationUtils.showMessage(WhoViewedActivity.this, "your 24 hours of purchase have elapsed!");
                 onBackPressed();
             }
         };
@@ -269,7 +269,7 @@ public class WhoViewedActivity extends AbstractGenericActivity {
         // Without connectivity, only a message is shown, a pull ends and no request is made.
         if (((ConstantUtils.cd.isConnectingToInternet()) == false)) {
 
-            ApplicationUtils.ShowMassage(this, this.getString(R.string.error_internet));
+            ApplicationUtils.showMessage(this, this.getString(R.string.error_internet));
             pullListView.onRefreshComplete();
         } else {
 
@@ -294,7 +294,7 @@ public class WhoViewedActivity extends AbstractGenericActivity {
                                 e.printStackTrace();
                             }
                             errorMsg = getResources().getString(R.string.req_failed);
-                            ApplicationUtils.ShowMassage(WhoViewedActivity.this, errorMsg);
+                            ApplicationUtils.showMessage(WhoViewedActivity.this, errorMsg);
                         }
 
                         @Override

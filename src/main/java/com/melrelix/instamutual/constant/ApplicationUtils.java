@@ -69,7 +69,7 @@ public class ApplicationUtils {
         v.startAnimation(animation);
     }
 
-    public static void ShowMassage(Context context, String message) {
+    public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -55,12 +55,12 @@ public class WhoViewDialog extends Dialog {
         // No null check: user data must be loaded before this dialog is shown.
         UserWrapper wrapper = ApplicationUtils.getInstance().getUserData();
 
-        ImageView prifImg = (ImageView) findViewById(R.id.profIv);
-        CircleImageView prifLensImg = (CircleImageView) findViewById(R.id.profileLensIv);
+        ImageView profImg = (ImageView) findViewById(R.id.profIv);
+        CircleImageView profLensImg = (CircleImageView) findViewById(R.id.profileLensIv);
 
 
-        ImageLoader.getInstance().displayImage(wrapper.profile_picture, prifImg, ApplicationUtils.getInstance().getLoaderOption2());
-        ImageLoader.getInstance().displayImage(wrapper.profile_picture, prifLensImg);
+        ImageLoader.getInstance().displayImage(wrapper.profile_picture, profImg, ApplicationUtils.getInstance().getLoaderOption2());
+        ImageLoader.getInstance().displayImage(wrapper.profile_picture, profLensImg);
 
         ((TextView) findViewById(R.id.userNameTx)).setText(wrapper.full_name);
         ((TextView) findViewById(R.id.header_title)).setText(wrapper.username);
@@ -151,12 +151,12 @@ public class WhoViewDialog extends Dialog {
         // PNG is lossless, so the quality value 0 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
         byte[] bitmapdata = bos.toByteArray();
-        BufferedOutputStream bos_;
+        BufferedOutputStream fileOut;
         try {
-            bos_ = new java.io.BufferedOutputStream(new FileOutputStream(f));
-            bos_.write(bitmapdata);
-            bos_.flush();
-            bos_.close();
+            fileOut = new java.io.BufferedOutputStream(new FileOutputStream(f));
+            fileOut.write(bitmapdata);
+            fileOut.flush();
+            fileOut.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
@@ -187,10 +187,10 @@ public class WhoViewDialog extends Dialog {
         Bitmap b = null;
 
         if (v.getMeasuredHeight() <= 0) {
-            int specWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            v.measure(specWidth, specWidth);
-            int questionWidth = v.getMeasuredWidth();
-            b = Bitmap.createBitmap(questionWidth, v.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+            int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            v.measure(unspecifiedSpec, unspecifiedSpec);
+            int measuredWidth = v.getMeasuredWidth();
+            b = Bitmap.createBitmap(measuredWidth, v.getLayoutParams().height, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
             v.draw(c);

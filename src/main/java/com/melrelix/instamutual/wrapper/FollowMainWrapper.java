@@ -3,7 +3,7 @@ package com.melrelix.instamutual.wrapper;
 import java.util.ArrayList;
 
 /**
- * One list of User entries plus nextCursor; both default to empty.
+ * One list of UserWrapper entries plus nextCursor; both default to empty.
  */
 public class FollowMainWrapper {
 

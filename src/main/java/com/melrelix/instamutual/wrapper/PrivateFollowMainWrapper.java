@@ -3,7 +3,7 @@ package com.melrelix.instamutual.wrapper;
 import java.util.ArrayList;
 
 /**
- * List of PrivateUser plus big_list; both start empty, not null.
+ * List of PrivateUserWrapper plus big_list; both start empty, not null.
  */
 public class PrivateFollowMainWrapper {
 

@@ -3,7 +3,7 @@ package com.melrelix.instamutual.wrapper;
 import java.util.ArrayList;
 
 /**
- * List of PrivateUser entries; starts empty, not null.
+ * List of PrivateUserWrapper entries; starts empty, not null.
  */
 public class PrivateSearchUserMainWrapper {
 
