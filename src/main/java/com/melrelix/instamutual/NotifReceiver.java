@@ -32,7 +32,7 @@ public class NotifReceiver extends BroadcastReceiver {
             // notification is posted and only the local event below is sent.
             if (isApplicationBroughtToBackground(context)) {
                 // App is in background
-                generateNotification(context, "" + message);
+                generateNotification(context, message);
             } else {
                 try {
                     // Receivers must register for exactly "custom-event-name". The message text is

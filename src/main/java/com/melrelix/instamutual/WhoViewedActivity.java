@@ -196,10 +196,10 @@ public class WhoViewedActivity extends AbstractGenericActivity {
             public void onTick(long millisUntilFinished) {
                 // Hours are whole units of 3,600,000 ms. Minutes are the leftover minutes within
                 // the current hour.
-                int hours = (int) ((millisUntilFinished / (1000 * 60 * 60)));
+                int hours = (int) (millisUntilFinished / (1000 * 60 * 60));
                 int mins = (int) (millisUntilFinished / (1000 * 60)) % 60;
                 String diff = hours + " HOURS " + mins + " MINS LEFT";
-                title.setText("" + diff);
+                title.setText(diff);
                 progressBarDeterminate.setProgress((int) TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
             }
 
@@ -267,7 +267,7 @@ public class WhoViewedActivity extends AbstractGenericActivity {
     private void getPeopleList(int page, String isPulled, boolean showProgress) {
 
         // Without connectivity, only a message is shown, a pull ends and no request is made.
-        if (((ConstantUtils.cd.isConnectingToInternet()) == false)) {
+        if (!ConstantUtils.cd.isConnectingToInternet()) {
 
             ApplicationUtils.showMessage(this, this.getString(R.string.error_internet));
             pullListView.onRefreshComplete();
@@ -275,7 +275,7 @@ public class WhoViewedActivity extends AbstractGenericActivity {
 
             // Parameter order is user id, page number, then the "yes"/"no" pulled flag.
             String[] params = {ApplicationUtils.getInstance().getUserData().id,
-                    "" + page, "" + isPulled};
+                    "" + page, isPulled};
 
             progressBar.setVisibility(View.VISIBLE);
 
@@ -317,7 +317,7 @@ public class WhoViewedActivity extends AbstractGenericActivity {
                             adapter.notifyMe(arr);
                         }
                     }, this);
-            com.execute(new String[0]);
+            com.execute();
 
         }
 

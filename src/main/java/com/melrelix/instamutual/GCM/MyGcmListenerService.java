@@ -121,7 +121,7 @@ public class MyGcmListenerService extends GcmListenerService {
         List<ActivityManager.RunningTaskInfo> taskList = mngr.getRunningTasks(Integer.MAX_VALUE);
         // Only the first entry, the top task, decides whether this app is in front. With no task
         // at all, it is not.
-        if (!taskList.isEmpty() && taskList.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getApplicationContext().getPackageName().toString())) {
+        if (!taskList.isEmpty() && taskList.get(0).topActivity.getPackageName().equalsIgnoreCase(getApplicationContext().getPackageName())) {
             isActivityFound = true;
         }
 
@@ -149,7 +149,7 @@ public class MyGcmListenerService extends GcmListenerService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        NotificationManager notificationManager = (NotificationManager) getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.appicon)
@@ -165,20 +165,20 @@ public class MyGcmListenerService extends GcmListenerService {
         mBuilder.setContentIntent(pIntent);
 
         Notification notification = mBuilder.build();
-        notification.flags |= notification.FLAG_AUTO_CANCEL;
-        notification.defaults |= notification.DEFAULT_SOUND;
-        notification.defaults |= notification.DEFAULT_LIGHTS;
-        notification.defaults |= notification.DEFAULT_VIBRATE;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_LIGHTS;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
 
         notificationManager.notify(notifyId, notification);
 
         //wake the screen
-        PowerManager pm = (PowerManager) getSystemService(getApplicationContext().POWER_SERVICE);
+        PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         boolean isScreenOn = pm.isScreenOn();
 
         // Only a dark screen is woken. ACQUIRE_CAUSES_WAKEUP turns it on, and ON_AFTER_RELEASE
         // keeps it lit briefly after release.
-        if (isScreenOn == false) {
+        if (!isScreenOn) {
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK
                     | PowerManager.ON_AFTER_RELEASE
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyLock");

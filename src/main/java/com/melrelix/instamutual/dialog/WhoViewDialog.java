@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -72,7 +70,7 @@ public class WhoViewDialog extends Dialog {
             ((TextView) findViewById(R.id.followingCountTx)).setText(wrapper.counts.follows);
         }
 
-        ((Button) findViewById(R.id.btnUnlockBt)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnUnlockBt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ApplicationUtils.getInstance().produceAnimation(v);
@@ -83,7 +81,7 @@ public class WhoViewDialog extends Dialog {
             }
         });
 
-        ((ImageButton) findViewById(R.id.closePopIb)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.closePopIb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ApplicationUtils.getInstance().produceAnimation(v);
@@ -113,8 +111,7 @@ public class WhoViewDialog extends Dialog {
                     Bitmap bitmap = screenShot(findViewById(R.id.profileRl));
                     GBlurPic pc = new GBlurPic();
 
-                    Bitmap bit_ = pc.fastblur(bitmap, 5);
-                    img.setImageBitmap(bit_);
+                    img.setImageBitmap(pc.fastblur(bitmap, 5));
 
                 }
             });
@@ -153,7 +150,7 @@ public class WhoViewDialog extends Dialog {
         byte[] bitmapdata = bos.toByteArray();
         BufferedOutputStream fileOut;
         try {
-            fileOut = new java.io.BufferedOutputStream(new FileOutputStream(f));
+            fileOut = new BufferedOutputStream(new FileOutputStream(f));
             fileOut.write(bitmapdata);
             fileOut.flush();
             fileOut.close();
